@@ -1,0 +1,117 @@
+package com.nordabex.texttools;
+
+import com.nordabex.util.FileParser;
+import com.nordabex.util.NordabexReplacement;
+
+import gnu.regexp.RE;
+import gnu.regexp.REException;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+/**
+ * Changes all the apparitions of a string or match of a regular expression with another one.
+ */
+public class ReplaceCodeAction extends FileParser
+{
+  private NordabexReplacement[] _replacements;
+  private String[] _files;
+  private FileFilter _filter;
+  
+  /**
+   * Replacements are applied in array order, each to the output of the one before. For example,
+   * "a"->"b" followed by "b"->"c" turns "a" into "c".
+   */
+  protected String parse_line(String line)
+  {
+    for (int match_idx = 0; match_idx < _replacements.length; match_idx++)
+    {
+      String match = _replacements[match_idx].getContents();
+      String new_text = _replacements[match_idx].getNew_contents();
+      try
+      {
+        if(!_replacements[match_idx].isRegular_expression())
+        {
+            // For plain text, the search text and the new text get the same backslash escaping.
+            RE reg = new RE("(\\{|\\}|\\[|\\]|\\(|\\)|\\^|\\$|\\.|\\||\\*|\\+|\\?|\\\\)");
+            match = reg.substituteAll(match, "\\$1");
+            new_text = reg.substituteAll(new_text, "\\$1");
+        }
+          
+        RE reg;
+        if (!_replacements[match_idx].isCase_sensitive())
+            reg = new RE(match, RE.REG_ICASE);
+        else
+            reg = new RE(match);
+
+        // A pattern that fails to compile prints a stack trace and skips only that replacement.
+        line = reg.substituteAll(line, new_text);
+      }
+      catch (REException e) { e.printStackTrace(); }
+    }
+    return line;
+  }  
+  
+  public void do_replacements()
+  {
+    File[] files = new File[_files.length];
+    for (int file_idx = 0; file_idx < files.length; file_idx++)
+    {
+        files[file_idx] = new File(_files[file_idx]);
+        
+    }
+    do_replacements(files);
+  }
+
+  public void do_replacements(File[] files)
+  {
+    for (int file_idx=0; file_idx < files.length; file_idx++)
+    {
+      if (files[file_idx].isDirectory())
+      {
+        // Directories are walked recursively; only files are checked against _filter.
+        do_replacements(files[file_idx].listFiles());
+      }
+      else
+      {
+        if(_filter.accept(files[file_idx]))
+        {
+          begin_parse(files[file_idx].getAbsolutePath(), files[file_idx].getAbsolutePath());
+        }
+      }
+    }
+  }
+
+  /**
+   * @param replacements the replacements to set
+   */
+  public void setReplacements(NordabexReplacement[] replacements)
+  {
+    this._replacements = replacements;
+  }
+  /**
+   * @param files the files to set
+   */
+  public void setFiles(String[] files)
+  {
+    this._files = files;
+  }
+
+  /**
+   * @return the filter
+   */
+  public FileFilter getFilter()
+  {
+    return _filter;
+  }
+
+  /**
+   * @param filter the filter to set
+   */
+  public void setFilter(FileFilter filter)
+  {
+    this._filter = filter;
+  }
+  
+}

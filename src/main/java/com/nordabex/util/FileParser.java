@@ -1,0 +1,116 @@
+package com.nordabex.util;
+
+import com.nordabex.texttools.ErrorListener;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+
+public class FileParser {
+	
+	public static String NEW_LINE = System.getProperty("line.separator");
+	private ErrorListener _err_listener;
+	
+	protected String parse_line(String line){
+		return line;
+	}
+	
+	protected void begin_parse(String in_file){
+		try {
+			BufferedReader in = new BufferedReader(new FileReader(in_file));
+			String line = in.readLine();
+			while(line!=null){
+				parse_line(line);
+				line=in.readLine();
+			}
+			in.close();
+		} catch (FileNotFoundException e) {
+			if(_err_listener==null)
+				e.printStackTrace();
+			else
+				_err_listener.on_file_error(in_file, e.getMessage());
+		} catch (IOException e) {
+			if(_err_listener==null)
+				e.printStackTrace();
+			else
+				_err_listener.on_file_error(in_file, e.getMessage());
+		}
+	}
+	
+	protected void begin_parse(String in_file, String out_file){
+		try {
+			boolean copy_is_needed = false;
+			if(in_file.equalsIgnoreCase(out_file)){
+				copy_is_needed = true;
+				out_file = out_file + "tmp.oic";
+			}
+			BufferedReader in = new BufferedReader(new FileReader(in_file));
+			BufferedWriter out = new BufferedWriter(new FileWriter(out_file));
+			String line = in.readLine();
+			while(line!=null){
+				String line_to_write = parse_line(line);
+				if(line_to_write!=null){
+					out.write(line_to_write + NEW_LINE);
+				}
+				line=in.readLine();
+			}
+			in.close();
+			out.close();
+			File file;
+			if(copy_is_needed){
+				file = new File(in_file);
+				file.delete();
+				copy_file(out_file, in_file);
+				file = new File(out_file);
+				file.delete();
+			}
+		} catch (FileNotFoundException e) {
+			if(_err_listener==null)
+				e.printStackTrace();
+			else
+				_err_listener.on_file_error(in_file, e.getMessage());
+		} catch (IOException e) {
+			if(_err_listener==null)
+				e.printStackTrace();
+			else
+				_err_listener.on_file_error(in_file, e.getMessage());
+		}
+	}
+	
+	protected void copy_file(String in_file, String out_file){
+		try {
+			BufferedReader in = new BufferedReader(new FileReader(in_file));
+			BufferedWriter out = new BufferedWriter(new FileWriter(out_file));
+			
+			String line = in.readLine();
+			while(line!=null){
+				out.write(line + NEW_LINE);
+				line=in.readLine();
+			}
+			in.close();
+			out.close();
+		} catch (FileNotFoundException e) {
+			if(_err_listener==null)
+				e.printStackTrace();
+			else
+				_err_listener.on_file_error(out_file, e.getMessage());
+		} catch (IOException e) {
+			if(_err_listener==null)
+				e.printStackTrace();
+			else
+				_err_listener.on_file_error(out_file, e.getMessage());
+		}
+	}
+	
+	public ErrorListener getErr_listener() {
+		return _err_listener;
+	}
+
+	public void setErr_listener(ErrorListener err_listener) {
+		this._err_listener = err_listener;
+	}
+}

@@ -1,0 +1,7 @@
+package com.nordabex.util;
+
+public interface RegistrationListener {
+	
+	public void registration_closed(RegApp registration);
+
+}
