@@ -1,0 +1,58 @@
+package com.nordabex.texttools;
+
+import static org.junit.Assert.assertEquals;
+
+import com.nordabex.util.MaskFileFilter;
+import com.nordabex.util.NordabexReplacement;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ReplaceCodeActionTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private String replace(String contents, NordabexReplacement... rules) throws Exception
+    {
+        File file = tmp.newFile();
+        Files.write(file.toPath(), contents.getBytes());
+        ReplaceCodeAction action = new ReplaceCodeAction();
+        action.setFilter(new MaskFileFilter());
+        action.setReplacements(rules);
+        action.setFiles(new String[] {file.getPath()});
+        action.do_replacements();
+        return new String(Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void rules_apply_in_order_to_the_files_in_a_folder() throws Exception
+    {
+        File dir = tmp.newFolder();
+        File first = new File(dir, "a.txt");
+        File second = new File(dir, "sub/b.txt");
+        second.getParentFile().mkdir();
+        Files.write(first.toPath(), "cat".getBytes());
+        Files.write(second.toPath(), "CAT\ndog".getBytes());
+        ReplaceCodeAction action = new ReplaceCodeAction();
+        action.setFilter(new MaskFileFilter());
+        action.setReplacements(new NordabexReplacement[] {
+            new NordabexReplacement("cat", false, false, "dog"),
+            new NordabexReplacement("dog", false, false, "bird")});
+        action.setFiles(new String[] {dir.getPath()});
+        action.do_replacements();
+        assertEquals("bird\n", new String(Files.readAllBytes(first.toPath())));
+        assertEquals("bird\nbird\n", new String(Files.readAllBytes(second.toPath())));
+    }
+
+    @Test
+    public void regular_expression_rule_with_case() throws Exception
+    {
+        assertEquals("Cat dog dog\n",
+            replace("Cat cat cut", new NordabexReplacement("c[a-z]t", true, true, "dog")));
+    }
+}
