@@ -73,6 +73,7 @@ public class ReplaceGui2 extends JPanel implements ActionListener, ErrorListener
         // initComponents must run first: every widget field is null until it does, so adding
         // listeners earlier would throw.
         initComponents();
+        _replace_action.setErr_listener(this);
         _select_files.addActionListener(this);
         _add_censored.addActionListener(this);
         _remove_censored.addActionListener(this);
