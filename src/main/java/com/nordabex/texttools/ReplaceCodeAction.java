@@ -33,10 +33,10 @@ public class ReplaceCodeAction extends FileParser
       {
         if(!_replacements[match_idx].isRegular_expression())
         {
-            // For plain text, the search text and the new text get the same backslash escaping.
+            // For plain text, the search text gets a backslash before each regex character; the new
+            // text is written as it is.
             RE reg = new RE("(\\{|\\}|\\[|\\]|\\(|\\)|\\^|\\$|\\.|\\||\\*|\\+|\\?|\\\\)");
             match = reg.substituteAll(match, "\\$1");
-            new_text = reg.substituteAll(new_text, "\\$1");
         }
           
         RE reg;

@@ -50,6 +50,13 @@ public class ReplaceCodeActionTest
     }
 
     @Test
+    public void plain_text_rule_writes_the_new_text_unchanged() throws Exception
+    {
+        assertEquals("version 2.(0)* and 110\n",
+            replace("version 1.0 and 110", new NordabexReplacement("1.0", false, false, "2.(0)*")));
+    }
+
+    @Test
     public void regular_expression_rule_with_case() throws Exception
     {
         assertEquals("Cat dog dog\n",
