@@ -39,6 +39,7 @@ public class InsertCodeGui2 extends JPanel implements ActionListener, ErrorListe
     public InsertCodeGui2()
     {
         initComponents();
+        load_defaults(DefaultsLoader.get_instance());
         
         _files_not_processed = new LinkedList();
         
