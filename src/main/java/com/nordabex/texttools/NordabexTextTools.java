@@ -1,12 +1,14 @@
 package com.nordabex.texttools;
 
 import com.nordabex.util.MaskFileFilter;
+import com.nordabex.util.NordabexReplacement;
 import com.nordabex.util.RegApp;
 import com.nordabex.util.RegistrationListener;
 import com.nordabex.util.SharewareView2;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Arrays;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
@@ -66,7 +68,7 @@ public class NordabexTextTools extends JFrame implements RegistrationListener {
 		} else if (arguments.length > 0 && arguments[0].equalsIgnoreCase("replace")) {
 			// If command line arguments are given, first comes instruction(s)
 			// (i.e. "replace")
-			// then filter
+			// then filter, the text to find, the new text and the files and folders
 			ReplaceCodeAction replace_action = new ReplaceCodeAction();
 			FileFilter filter;
 			// An empty second argument means all files. Otherwise a comma list such as "txt,java"
@@ -77,6 +79,13 @@ public class NordabexTextTools extends JFrame implements RegistrationListener {
 				filter = new CustomFileFilter("user files", arguments[1].split(","));
 			}
 			replace_action.setFilter(filter);
+			// One plain-text rule that ignores case, as the Search and Replace tab adds by default.
+			replace_action.setReplacements(new NordabexReplacement[] {
+					new NordabexReplacement(arguments[2], false, false, arguments[3]) });
+			replace_action.setFiles(Arrays.copyOfRange(arguments, 4, arguments.length));
+			replace_action.do_replacements();
+			// The frame was packed but never shown: disposing it lets the program end.
+			dispose();
 		}
 	}
 }
