@@ -81,7 +81,7 @@ public class RegApp {
 		_code = in.readInt(); //40404040 marks a fresh install
 		if(_code==40404040){
 			in.close();
-			_code = (int)(Math.random()*345);
+			_code = (int)(Math.random()*344) + 1;
 			soft_key_arr = new byte[(int)(Math.random()*100%5) + 5];
 			for(int char_idx=0;char_idx<soft_key_arr.length;char_idx++){
 				soft_key_arr[char_idx] = (byte)((byte)(Math.random()*74)+48);
