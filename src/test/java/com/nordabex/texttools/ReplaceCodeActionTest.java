@@ -17,15 +17,21 @@ public class ReplaceCodeActionTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** Runs the rules on a file or folder as ReplaceGui2 does with "All files". */
+    private void replace_in(File file_or_folder, NordabexReplacement... rules)
+    {
+        ReplaceCodeAction action = new ReplaceCodeAction();
+        action.setFilter(new MaskFileFilter());
+        action.setReplacements(rules);
+        action.setFiles(new String[] {file_or_folder.getPath()});
+        action.do_replacements();
+    }
+
     private String replace(String contents, NordabexReplacement... rules) throws Exception
     {
         File file = tmp.newFile();
         Files.write(file.toPath(), contents.getBytes());
-        ReplaceCodeAction action = new ReplaceCodeAction();
-        action.setFilter(new MaskFileFilter());
-        action.setReplacements(rules);
-        action.setFiles(new String[] {file.getPath()});
-        action.do_replacements();
+        replace_in(file, rules);
         return new String(Files.readAllBytes(file.toPath()));
     }
 
@@ -38,13 +44,8 @@ public class ReplaceCodeActionTest
         second.getParentFile().mkdir();
         Files.write(first.toPath(), "cat".getBytes());
         Files.write(second.toPath(), "CAT\ndog".getBytes());
-        ReplaceCodeAction action = new ReplaceCodeAction();
-        action.setFilter(new MaskFileFilter());
-        action.setReplacements(new NordabexReplacement[] {
-            new NordabexReplacement("cat", false, false, "dog"),
-            new NordabexReplacement("dog", false, false, "bird")});
-        action.setFiles(new String[] {dir.getPath()});
-        action.do_replacements();
+        replace_in(dir, new NordabexReplacement("cat", false, false, "dog"),
+            new NordabexReplacement("dog", false, false, "bird"));
         assertEquals("bird\n", new String(Files.readAllBytes(first.toPath())));
         assertEquals("bird\nbird\n", new String(Files.readAllBytes(second.toPath())));
     }
