@@ -20,14 +20,12 @@ public class FileParser {
 	}
 	
 	protected void begin_parse(String in_file){
-		try {
-			BufferedReader in = new BufferedReader(new FileReader(in_file));
+		try (BufferedReader in = new BufferedReader(new FileReader(in_file))) {
 			String line = in.readLine();
 			while(line!=null){
 				parse_line(line);
 				line=in.readLine();
 			}
-			in.close();
 		} catch (FileNotFoundException e) {
 			if(_err_listener==null)
 				e.printStackTrace();
@@ -48,25 +46,27 @@ public class FileParser {
 				copy_is_needed = true;
 				out_file = out_file + "tmp.oic";
 			}
-			BufferedReader in = new BufferedReader(new FileReader(in_file));
-			BufferedWriter out = new BufferedWriter(new FileWriter(out_file));
-			String line = in.readLine();
-			while(line!=null){
-				String line_to_write = parse_line(line);
-				if(line_to_write!=null){
-					out.write(line_to_write + NEW_LINE);
+			try (BufferedReader in = new BufferedReader(new FileReader(in_file));
+					BufferedWriter out = new BufferedWriter(new FileWriter(out_file))) {
+				String line = in.readLine();
+				while(line!=null){
+					String line_to_write = parse_line(line);
+					if(line_to_write!=null){
+						out.write(line_to_write + NEW_LINE);
+					}
+					line=in.readLine();
 				}
-				line=in.readLine();
 			}
-			in.close();
-			out.close();
 			File file;
 			if(copy_is_needed){
 				file = new File(in_file);
 				file.delete();
-				copy_file(out_file, in_file);
-				file = new File(out_file);
-				file.delete();
+				// The temporary file goes only once it is copied back: after a failed copy it
+				// holds the only copy of the text.
+				if(copy_file(out_file, in_file)){
+					file = new File(out_file);
+					file.delete();
+				}
 			}
 		} catch (FileNotFoundException e) {
 			if(_err_listener==null)
@@ -81,18 +81,16 @@ public class FileParser {
 		}
 	}
 	
-	protected void copy_file(String in_file, String out_file){
-		try {
-			BufferedReader in = new BufferedReader(new FileReader(in_file));
-			BufferedWriter out = new BufferedWriter(new FileWriter(out_file));
+	protected boolean copy_file(String in_file, String out_file){
+		try (BufferedReader in = new BufferedReader(new FileReader(in_file));
+				BufferedWriter out = new BufferedWriter(new FileWriter(out_file))) {
 			
 			String line = in.readLine();
 			while(line!=null){
 				out.write(line + NEW_LINE);
 				line=in.readLine();
 			}
-			in.close();
-			out.close();
+			return true;
 		} catch (FileNotFoundException e) {
 			if(_err_listener==null)
 				e.printStackTrace();
@@ -104,6 +102,7 @@ public class FileParser {
 			else
 				_err_listener.on_file_error(out_file, e.getMessage());
 		}
+		return false;
 	}
 	
 	public ErrorListener getErr_listener() {
