@@ -38,6 +38,8 @@ public class MaskFileFilter extends FileFilter {
 
 	@Override
 	public String getDescription() {
+		if(_description!=null)
+			return _description;
 		if(_mask_regex.length()==0)
 			_description = "All files";
 		else{
