@@ -92,4 +92,25 @@ public class InsertCodeActionTest
         assertEquals(1, _errors.size());
         assertEquals(new File(missing).getAbsolutePath(), _errors.get(0));
     }
+
+    @Test
+    public void a_folder_that_cannot_be_listed_is_reported_and_the_run_goes_on() throws Exception
+    {
+        File unlistable = new File(tmp.newFolder().getPath())
+        {
+            public File[] listFiles()
+            {
+                return null;
+            }
+        };
+        File page = tmp.newFile();
+        Files.write(page.toPath(), "<body>".getBytes());
+        // Sets the action up with no files, then hands it the folder as a File.
+        insert(new String[0], new MaskFileFilter(), "X", "<body>", false, false, false);
+        _action.setFiles_to_chg(new File[] {unlistable, page});
+        _action.execute();
+        assertEquals("X<body>\n", new String(Files.readAllBytes(page.toPath())));
+        assertEquals(1, _errors.size());
+        assertEquals(unlistable.getAbsolutePath(), _errors.get(0));
+    }
 }
