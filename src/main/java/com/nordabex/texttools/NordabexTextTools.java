@@ -69,6 +69,11 @@ public class NordabexTextTools extends JFrame implements RegistrationListener {
 			// If command line arguments are given, first comes instruction(s)
 			// (i.e. "replace")
 			// then filter, the text to find, the new text and the files and folders
+			if (arguments.length < 4) {
+				System.err.println("usage: replace EXTENSIONS FIND NEW FILE_OR_FOLDER...");
+				dispose();
+				return;
+			}
 			ReplaceCodeAction replace_action = new ReplaceCodeAction();
 			FileFilter filter;
 			// An empty second argument means all files. Otherwise a comma list such as "txt,java"

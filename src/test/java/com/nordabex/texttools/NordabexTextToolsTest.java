@@ -45,4 +45,12 @@ public class NordabexTextToolsTest
         assertEquals("hi\n", read(notes));
         assertEquals("bye\n", read(text));
     }
+
+    @Test
+    public void replace_command_with_arguments_missing_ends_without_a_crash()
+    {
+        NordabexTextToolsGUI app = new NordabexTextToolsGUI();
+        app.start_texttools(new String[] {"replace"});
+        assertFalse(app.isDisplayable());
+    }
 }
