@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import com.nordabex.util.MatchTableModel;
 import com.nordabex.util.NordabexReplacement;
 
+import java.awt.Window;
+import java.io.File;
 import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.Timer;
 
 import org.junit.Test;
 
@@ -57,5 +62,23 @@ public class ReplaceGui2Test
         assertEquals(1, rules.length);
         assertEquals("f", rules[0].getNew_contents());
         assertEquals(1, table.getRowCount());
+    }
+
+    @Test
+    public void a_file_that_fails_stays_in_the_list_for_a_retry() throws Exception
+    {
+        JTextArea files = (JTextArea) widget("_files_to_chg_view");
+        String missing = new File("missing.txt").getAbsolutePath() + "\n";
+        files.setText(missing);
+        // Closes the error and report dialogs, which wait for the user.
+        Timer closer = new Timer(100, event -> {
+            for (Window window : Window.getWindows())
+                if (window instanceof JDialog)
+                    window.dispose();
+        });
+        closer.start();
+        ((AbstractButton) widget("_do_replacements")).doClick();
+        closer.stop();
+        assertEquals(missing, files.getText());
     }
 }
