@@ -92,11 +92,12 @@ public class InsertCodeAction extends FileParser
           //Process files sequentially
           for (int file_idx=0; file_idx < files.length; file_idx++)
           {
-              if (files[file_idx].isDirectory() && files[file_idx].listFiles() != null)
+              File[] children = files[file_idx].isDirectory() ? files[file_idx].listFiles() : null;
+              if (children != null)
               {
                   // Directories are walked recursively without the filter. One that cannot be
                   // listed goes to chg_file: the filters pass folders, and begin_parse reports it.
-                  on_insert_code(files[file_idx].listFiles());
+                  on_insert_code(children);
               }
               else
               {

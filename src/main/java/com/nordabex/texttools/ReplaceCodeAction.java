@@ -68,11 +68,12 @@ public class ReplaceCodeAction extends FileParser
   {
     for (int file_idx=0; file_idx < files.length; file_idx++)
     {
-      if (files[file_idx].isDirectory() && files[file_idx].listFiles() != null)
+      File[] children = files[file_idx].isDirectory() ? files[file_idx].listFiles() : null;
+      if (children != null)
       {
         // Directories are walked recursively; only files are checked against _filter. One that
         // cannot be listed goes on like a file: the filters pass folders, and begin_parse reports it.
-        do_replacements(files[file_idx].listFiles());
+        do_replacements(children);
       }
       else
       {
