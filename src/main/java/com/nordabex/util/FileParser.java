@@ -15,7 +15,7 @@ public class FileParser {
 	public static String NEW_LINE = System.getProperty("line.separator");
 	private ErrorListener _err_listener;
 	
-	protected String parse_line(String line){
+	protected String parse_line(String line) throws IOException{
 		return line;
 	}
 	
@@ -56,6 +56,11 @@ public class FileParser {
 					}
 					line=in.readLine();
 				}
+			} catch (IOException e) {
+				// The input is left as it was, so its unfinished temporary file goes.
+				if(copy_is_needed)
+					new File(out_file).delete();
+				throw e;
 			}
 			File file;
 			if(copy_is_needed){
