@@ -7,6 +7,7 @@ import gnu.regexp.REException;
 import gnu.regexp.REMatch;
 
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.filechooser.FileFilter;
 
@@ -28,7 +29,7 @@ public class InsertCodeAction extends FileParser
     private File[] _files_to_chg;
     private int _insertions_count;
     
-    protected String parse_line(String line)
+    protected String parse_line(String line) throws IOException
     {
         if (line.indexOf("Cott") >= 0)
             line = line;
@@ -72,10 +73,9 @@ public class InsertCodeAction extends FileParser
                 offset += String.valueOf(_code_to_insert).length();
                 _insertions_count++;
             }
-        } catch (REException e) { e.printStackTrace(); }
+        } catch (REException e) { throw new IOException(e.getMessage()); }
         
-        // If the pattern does not compile, the stack trace is printed and the line comes back
-        // unchanged.
+        // If the pattern does not compile, the file fails and begin_parse reports it.
         return line;
     }
 
