@@ -7,6 +7,7 @@ import gnu.regexp.RE;
 import gnu.regexp.REException;
 
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.filechooser.FileFilter;
 
@@ -23,7 +24,7 @@ public class ReplaceCodeAction extends FileParser
    * Replacements are applied in array order, each to the output of the one before. For example,
    * "a"->"b" followed by "b"->"c" turns "a" into "c".
    */
-  protected String parse_line(String line)
+  protected String parse_line(String line) throws IOException
   {
     for (int match_idx = 0; match_idx < _replacements.length; match_idx++)
     {
@@ -45,10 +46,10 @@ public class ReplaceCodeAction extends FileParser
         else
             reg = new RE(match);
 
-        // A pattern that fails to compile prints a stack trace and skips only that replacement.
+        // A pattern that fails to compile fails the whole file, and begin_parse reports it.
         line = reg.substituteAll(line, new_text);
       }
-      catch (REException e) { e.printStackTrace(); }
+      catch (REException e) { throw new IOException(e.getMessage()); }
     }
     return line;
   }  
