@@ -21,7 +21,6 @@ public class HelpGUI extends JFrame
     /** Creates new form HelpGUI */
     public HelpGUI(String file_to_display) {
         initComponents();
-        int x=1;
         
         // The name goes through Class.getResource, so a name without a leading slash is looked up
         // next to this class in com/nordabex/texttools.
