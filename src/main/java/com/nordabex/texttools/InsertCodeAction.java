@@ -31,11 +31,8 @@ public class InsertCodeAction extends FileParser
     
     protected String parse_line(String line) throws IOException
     {
-        if (line.indexOf("Cott") >= 0)
-            line = line;
         REMatch[] matches;
-        String match;
-        match = _string_after;
+        String match = _string_after;
   
         try
         {
