@@ -31,7 +31,6 @@ public class InsertCodeGui2 extends JPanel implements ActionListener, ErrorListe
    */
   private List _files_not_processed;
   private FileFilter _filter;
-  private JFileChooser _file_chooser;
 
     /**
      * Creates new form InsertCodeGui2
@@ -54,9 +53,6 @@ public class InsertCodeGui2 extends JPanel implements ActionListener, ErrorListe
         //set the insert_code_action file filter for the actions
         _insert_code_action.setFilter(_filter);
 
-        FileFilter filter = new CustomFileFilter("Web Files (html,htm,xml,xhtml,asp,php,aspx,cgi)","html,htm,xml,xhtml,asp,php,aspx,cgi".split(","));
-        filter = new CustomFileFilter("Text Files (asc,ans,csv,txt)","asc,ans,csv,txt".split(","));
-        
         // All these buttons report to actionPerformed, which tells them apart by event source.
         _select_files.addActionListener(this);
         _all_files.addActionListener(this);
