@@ -71,7 +71,7 @@ public class InsertCodeGui2 extends JPanel implements ActionListener, ErrorListe
         
         _code_to_insert.setText(defaults.getDefault_code());
 
-        _insert_after.setText(defaults.getDefault_mark());
+        _string_after.setText(defaults.getDefault_mark());
     }
     
    public void actionPerformed(ActionEvent event) {
@@ -106,7 +106,7 @@ public class InsertCodeGui2 extends JPanel implements ActionListener, ErrorListe
 
           _insert_code_action.setCode_to_insert(_code_to_insert.getText());
           
-          _insert_code_action.setString_after(_insert_after.getText());
+          _insert_code_action.setString_after(_string_after.getText());
 
           //Execute the parsing of the lines
           _insert_code_action.execute();
@@ -236,7 +236,7 @@ public class InsertCodeGui2 extends JPanel implements ActionListener, ErrorListe
         jLabel2 = new javax.swing.JLabel();
         jScrollPane1 = new javax.swing.JScrollPane();
         _code_to_insert = new javax.swing.JTextArea();
-        _insert_after = new javax.swing.JTextField();
+        _string_after = new javax.swing.JTextField();
         jLabel3 = new javax.swing.JLabel();
         _after = new javax.swing.JCheckBox();
         _is_regex = new javax.swing.JCheckBox();
@@ -334,7 +334,7 @@ public class InsertCodeGui2 extends JPanel implements ActionListener, ErrorListe
                                 .add(_file_extensions, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 270, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                             .add(org.jdesktop.layout.GroupLayout.TRAILING, jScrollPane2, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 287, Short.MAX_VALUE)
                             .add(org.jdesktop.layout.GroupLayout.TRAILING, jScrollPane1, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 287, Short.MAX_VALUE)
-                            .add(org.jdesktop.layout.GroupLayout.TRAILING, _insert_after, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 287, Short.MAX_VALUE)
+                            .add(org.jdesktop.layout.GroupLayout.TRAILING, _string_after, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 287, Short.MAX_VALUE)
                             .add(jLabel3))))
                 .addContainerGap())
         );
@@ -348,7 +348,7 @@ public class InsertCodeGui2 extends JPanel implements ActionListener, ErrorListe
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                 .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
                     .add(jLabel2)
-                    .add(_insert_after, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
+                    .add(_string_after, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                 .add(jLabel3)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
@@ -397,9 +397,9 @@ public class InsertCodeGui2 extends JPanel implements ActionListener, ErrorListe
      */
     private javax.swing.JTextArea _files_to_chg_view;
     /**
-     * Holds the text to search for, not a position flag.
+     * Holds the text to search for.
      */
-    private javax.swing.JTextField _insert_after;
+    private javax.swing.JTextField _string_after;
     private javax.swing.JCheckBox _is_regex;
     private javax.swing.JButton _select_files;
     private javax.swing.JRadioButton _use_extensions;

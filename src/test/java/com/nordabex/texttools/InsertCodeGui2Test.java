@@ -27,6 +27,6 @@ public class InsertCodeGui2Test
         Files.write(Paths.get("default_mark.inf"), "<head>\n".getBytes());
         InsertCodeGui2 gui = new InsertCodeGui2();
         assertEquals("<!-- one -->\n<!-- two -->", text_of(gui, "_code_to_insert"));
-        assertEquals("<head>", text_of(gui, "_insert_after"));
+        assertEquals("<head>", text_of(gui, "_string_after"));
     }
 }
