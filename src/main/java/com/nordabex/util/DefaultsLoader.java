@@ -36,8 +36,7 @@ public class DefaultsLoader {
 		BufferedReader in;
 		try {
 			in = new BufferedReader(new FileReader(filename));
-			String line;
-			line = in.readLine();
+			String line = in.readLine();
 			while(line != null){
 				file_contents += line + FileParser.NEW_LINE;
 				line = in.readLine();
