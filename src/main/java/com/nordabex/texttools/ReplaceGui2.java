@@ -324,7 +324,8 @@ public class ReplaceGui2 extends JPanel implements ActionListener, ErrorListener
         buttonGroup1.add(_use_extensions);
         _use_extensions.setText("Use comma separated extensions list:");
         _use_extensions.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
-        _use_extensions.setMargin(new java.awt.Insets(0, 0, 0, 0));		jLabel5.setText("Files:");
+        _use_extensions.setMargin(new java.awt.Insets(0, 0, 0, 0));
+        jLabel5.setText("Files:");
         _select_files.setText("Browse");
         _files_to_chg_view.setColumns(20);
         _files_to_chg_view.setRows(5);
